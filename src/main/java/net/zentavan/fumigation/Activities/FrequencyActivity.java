@@ -61,7 +61,7 @@ public class FrequencyActivity extends AppCompatActivity {
                 progressDialog.setMessage("Loading");
 
                 Ion.with(FrequencyActivity.this)
-                        .load("https://fumigation.example/api/add-user")
+                        .load(sharedPreferences.getString("api_url", "https://fumigation.example/api/") + "add-user")
                         .addHeader("Authorization", "Bearer " + token)
                         .setLogging("MyLogs", Log.DEBUG)
                         .setBodyParameter("name",sharedPreferences.getString("name",""))

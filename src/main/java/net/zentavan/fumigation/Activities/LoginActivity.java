@@ -56,7 +56,7 @@ public class LoginActivity extends AppCompatActivity {
                 progressDialog.setMessage("Loading...");
 
                 Ion.with(LoginActivity.this)
-                        .load("https://fumigation.example/api/login")
+                        .load(sharedPreferences.getString("api_url", "https://fumigation.example/api/") + "login")
                         .setLogging("MyLogs", Log.DEBUG)
                         .setBodyParameter("email", email.getText().toString())
                         .setBodyParameter("password", password.getText().toString())
