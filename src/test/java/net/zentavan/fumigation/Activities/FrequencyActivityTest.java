@@ -33,6 +33,8 @@ public class FrequencyActivityTest extends ApiTestBase {
     public void signedInAgentSubmitsClientAndReturnsHome() throws Exception {
         LoginActivity login = submitLogin(EMAIL, PASSWORD);
         waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
+        // Started activities are recorded per application: take sign-in's home screen off first.
+        shadowOf(login).getNextStartedActivity();
 
         FrequencyActivity activity = submitClient();
         waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
