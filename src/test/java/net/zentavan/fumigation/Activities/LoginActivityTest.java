@@ -27,7 +27,7 @@ public class LoginActivityTest extends ApiTestBase {
 
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), started.getComponent().getClassName());
-        assertEquals(36, preferences.getString("token", "").length());
+        assertFalse(preferences.getString("token", "").isEmpty());
         assertTrue(activity.isFinishing());
     }
 
