@@ -82,6 +82,9 @@ public class FrequencyActivity extends AppCompatActivity {
 
                                 // No response body when the request failed
                                 if (result == null) {
+                                    Snackbar snackbar = Snackbar.make(findViewById(android.R.id.content), "Client not saved: no answer from the server", Snackbar.LENGTH_LONG);
+                                    snackbar.getView().setBackgroundColor(Color.RED);
+                                    snackbar.show();
                                     return;
                                 }
 
@@ -111,9 +114,12 @@ public class FrequencyActivity extends AppCompatActivity {
 
                                     }
                                 } catch (JSONException exception) {
-                                    // A malformed response is only logged, leaving the user on
-                                    // this screen with no visible error.
+                                    // A malformed response is logged and shown as an error; the
+                                    // user stays on this screen.
                                     exception.printStackTrace();
+                                    Snackbar snackbar = Snackbar.make(findViewById(android.R.id.content), "Unexpected answer from the server", Snackbar.LENGTH_LONG);
+                                    snackbar.getView().setBackgroundColor(Color.RED);
+                                    snackbar.show();
                                 }
 
                             }

@@ -68,8 +68,11 @@ public class LoginActivity extends AppCompatActivity {
                                 // No response body when the request failed
                                 if (result == null) {
                                     // When the request fails, the dialog is dismissed and the user
-                                    // stays on the form with no message shown.
+                                    // stays on the form with a red message.
                                     progressDialog.dismiss();
+                                    Snackbar snackbar = Snackbar.make(findViewById(android.R.id.content), "Sign-in failed: no answer from the server", Snackbar.LENGTH_LONG);
+                                    snackbar.getView().setBackgroundColor(Color.RED);
+                                    snackbar.show();
                                     return;
                                 }
 
@@ -89,7 +92,7 @@ public class LoginActivity extends AppCompatActivity {
 
                                         // The token sits at the top level of the response, next to
                                         // "hostHeaderInfo", not inside it. If it is absent, the
-                                        // JSONException skips saving and navigation.
+                                        // JSONException skips saving and navigation and shows an error.
                                         String token = new JSONObject(result).getString("token");
 
                                         SharedPreferences.Editor editor = sharedPreferences.edit();
@@ -111,6 +114,9 @@ public class LoginActivity extends AppCompatActivity {
                                     }
                                 } catch (JSONException err){
                                     err.printStackTrace();
+                                    Snackbar snackbar = Snackbar.make(findViewById(android.R.id.content), "Sign-in failed: unexpected answer from the server", Snackbar.LENGTH_LONG);
+                                    snackbar.getView().setBackgroundColor(Color.RED);
+                                    snackbar.show();
                                 }
                                 // Reached after the success path, an error code or a parse error,
                                 // so the dialog always closes once a response body arrived.

@@ -61,4 +61,14 @@ public class FrequencyActivityTest extends ApiTestBase {
         assertNull(shadowOf(activity).getNextStartedActivity());
         assertTrue(api.clients.isEmpty());
     }
+
+    @Test
+    public void noAnswerSaysClientNotSaved() throws Exception {
+        api.stop();
+        FrequencyActivity activity = submitClient();
+        waitFor(() -> snackbarText(activity) != null);
+
+        assertEquals("Client not saved: no answer from the server", snackbarText(activity).getText().toString());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+    }
 }

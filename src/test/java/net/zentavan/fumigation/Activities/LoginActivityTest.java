@@ -45,7 +45,7 @@ public class LoginActivityTest extends ApiTestBase {
     }
 
     @Test
-    public void noAnswerClosesDialogAndStays() throws Exception {
+    public void noAnswerClosesDialogShowsErrorAndStays() throws Exception {
         api.stop();
         LoginActivity activity = submitLogin(EMAIL, PASSWORD);
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -53,7 +53,7 @@ public class LoginActivityTest extends ApiTestBase {
         waitFor(() -> !dialog.isShowing());
 
         assertNull(shadowOf(activity).getNextStartedActivity());
-        assertNull(snackbarText(activity));
+        assertEquals("Sign-in failed: no answer from the server", snackbarText(activity).getText().toString());
         assertFalse(activity.isFinishing());
     }
 }
