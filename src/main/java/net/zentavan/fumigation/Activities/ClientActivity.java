@@ -27,7 +27,7 @@ ProgressDialog progressDialog;
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_client);
 
-        sharedPreferences = getApplicationContext().getSharedPreferences("fumigationPref", 0);
+        sharedPreferences = getApplicationContext().getSharedPreferences("fumigationPref", MODE_PRIVATE);
 
         // The returned token is discarded, so this call has no effect on the screen.
         sharedPreferences.getString("token","");
@@ -46,7 +46,7 @@ ProgressDialog progressDialog;
             public void onClick(View v) {
                 // Reads the same "fumigationPref" file as the field; both names refer to the same
                 // preferences.
-                SharedPreferences sharedPreferences = getApplicationContext().getSharedPreferences("fumigationPref", 0);
+                SharedPreferences sharedPreferences = getApplicationContext().getSharedPreferences("fumigationPref", MODE_PRIVATE);
                 Intent intent = new Intent(ClientActivity.this,HouseSelectionActivity.class);
 
                 // Keys written here must match the keys FrequencyActivity reads when building the

@@ -37,7 +37,7 @@ public class FrequencyActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.activity_frequency);
-        sharedPreferences = getApplicationContext().getSharedPreferences("fumigationPref", 0);
+        sharedPreferences = getApplicationContext().getSharedPreferences("fumigationPref", MODE_PRIVATE);
 
         // Null if the activity was started without a "house_type" extra; HouseSelectionActivity
         // always supplies one from "1" to "5".

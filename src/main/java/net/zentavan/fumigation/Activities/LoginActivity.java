@@ -44,7 +44,7 @@ public class LoginActivity extends AppCompatActivity {
         email = findViewById(R.id.email);
         password = findViewById(R.id.password);
 
-        sharedPreferences = getApplicationContext().getSharedPreferences("fumigationPref", 0);
+        sharedPreferences = getApplicationContext().getSharedPreferences("fumigationPref", MODE_PRIVATE);
 
 
         login.setOnClickListener(new View.OnClickListener() {

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -32,7 +33,7 @@ public abstract class ApiTestBase {
     public void startApi() throws Exception {
         api = new ApiServer(EMAIL, PASSWORD);
         api.start(0);
-        preferences = RuntimeEnvironment.getApplication().getSharedPreferences("fumigationPref", 0);
+        preferences = RuntimeEnvironment.getApplication().getSharedPreferences("fumigationPref", Context.MODE_PRIVATE);
         preferences.edit().putString("api_url", "http://127.0.0.1:" + api.port() + "/api/").commit();
     }
 

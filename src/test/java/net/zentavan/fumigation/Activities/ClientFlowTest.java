@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.SystemClock;
@@ -44,7 +45,7 @@ public class ClientFlowTest {
         ((EditText) activity.findViewById(R.id.phoneNumber1)).setText("0201234567");
         activity.findViewById(R.id.saveButton).performClick();
 
-        SharedPreferences preferences = activity.getSharedPreferences("fumigationPref", 0);
+        SharedPreferences preferences = activity.getSharedPreferences("fumigationPref", Context.MODE_PRIVATE);
         assertEquals("Kofi Boateng", preferences.getString("name", null));
         assertEquals("Tema", preferences.getString("area", null));
         assertEquals("7B", preferences.getString("house_number", null));
