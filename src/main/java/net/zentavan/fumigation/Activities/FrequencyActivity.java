@@ -92,10 +92,9 @@ public class FrequencyActivity extends AppCompatActivity {
                                     JSONObject json = new JSONObject(result);
                                     // "hostHeaderInfo" is read as a string and parsed again, so it
                                     // may arrive as a nested object or as JSON text.
-                                    String json1 = json.getString("hostHeaderInfo");
-                                    JSONObject json2 = new JSONObject(json1);
-                                    String code = json2.getString("responseCode");
-                                    String message = json2.getString("responseMessage");
+                                    JSONObject hostHeaderInfo = new JSONObject(json.getString("hostHeaderInfo"));
+                                    String code = hostHeaderInfo.getString("responseCode");
+                                    String message = hostHeaderInfo.getString("responseMessage");
 
                                     // "000" is the only code treated as success; any other code
                                     // shows the server's message in a red snackbar and keeps the

@@ -78,13 +78,12 @@ public class LoginActivity extends AppCompatActivity {
 
                                 try {
                                     JSONObject json = new JSONObject(result);
-                                    String json1 = json.getString("hostHeaderInfo");
                                     // "hostHeaderInfo" is read as a string and parsed again, so it
                                     // may arrive as a nested object or as JSON text.
-                                    JSONObject json2 = new JSONObject(json1);
+                                    JSONObject hostHeaderInfo = new JSONObject(json.getString("hostHeaderInfo"));
 
-                                    String code = json2.getString("responseCode");
-                                    String message = json2.getString("responseMessage");
+                                    String code = hostHeaderInfo.getString("responseCode");
+                                    String message = hostHeaderInfo.getString("responseMessage");
 
                                     // Only "000" counts as success; other codes show the server's
                                     // message in a red snackbar.
@@ -93,7 +92,7 @@ public class LoginActivity extends AppCompatActivity {
                                         // The token sits at the top level of the response, next to
                                         // "hostHeaderInfo", not inside it. If it is absent, the
                                         // JSONException skips saving and navigation and shows an error.
-                                        String token = new JSONObject(result).getString("token");
+                                        String token = json.getString("token");
 
                                         SharedPreferences.Editor editor = sharedPreferences.edit();
                                         // The key must stay "token", because FrequencyActivity
