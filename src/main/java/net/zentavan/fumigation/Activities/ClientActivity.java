@@ -44,9 +44,6 @@ ProgressDialog progressDialog;
         saveButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Reads the same "fumigationPref" file as the field; both names refer to the same
-                // preferences.
-                SharedPreferences sharedPreferences = getApplicationContext().getSharedPreferences("fumigationPref", MODE_PRIVATE);
                 Intent intent = new Intent(ClientActivity.this,HouseSelectionActivity.class);
 
                 // Keys written here must match the keys FrequencyActivity reads when building the
