@@ -82,9 +82,7 @@ public class FrequencyActivity extends AppCompatActivity {
 
                                 // No response body when the request failed
                                 if (result == null) {
-                                    Snackbar snackbar = Snackbar.make(findViewById(android.R.id.content), "Client not saved: no answer from the server", Snackbar.LENGTH_LONG);
-                                    snackbar.getView().setBackgroundColor(Color.RED);
-                                    snackbar.show();
+                                    showError("Client not saved: no answer from the server");
                                     return;
                                 }
 
@@ -107,18 +105,14 @@ public class FrequencyActivity extends AppCompatActivity {
                                         finish();
                                     }else{
 
-                                       Snackbar snackbar = Snackbar.make(findViewById(android.R.id.content), message, Snackbar.LENGTH_LONG);
-                                       snackbar.getView().setBackgroundColor(Color.RED);
-                                       snackbar.show();
+                                       showError(message);
 
                                     }
                                 } catch (JSONException exception) {
                                     // A malformed response is logged and shown as an error; the
                                     // user stays on this screen.
                                     exception.printStackTrace();
-                                    Snackbar snackbar = Snackbar.make(findViewById(android.R.id.content), "Unexpected answer from the server", Snackbar.LENGTH_LONG);
-                                    snackbar.getView().setBackgroundColor(Color.RED);
-                                    snackbar.show();
+                                    showError("Unexpected answer from the server");
                                 }
 
                             }
@@ -127,5 +121,12 @@ public class FrequencyActivity extends AppCompatActivity {
             }
         });
 
+    }
+
+    /** Shows the message in a red snackbar; the user stays on this screen. */
+    private void showError(String message) {
+        Snackbar snackbar = Snackbar.make(findViewById(android.R.id.content), message, Snackbar.LENGTH_LONG);
+        snackbar.getView().setBackgroundColor(Color.RED);
+        snackbar.show();
     }
 }

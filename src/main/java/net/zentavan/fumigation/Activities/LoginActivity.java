@@ -70,9 +70,7 @@ public class LoginActivity extends AppCompatActivity {
                                     // When the request fails, the dialog is dismissed and the user
                                     // stays on the form with a red message.
                                     progressDialog.dismiss();
-                                    Snackbar snackbar = Snackbar.make(findViewById(android.R.id.content), "Sign-in failed: no answer from the server", Snackbar.LENGTH_LONG);
-                                    snackbar.getView().setBackgroundColor(Color.RED);
-                                    snackbar.show();
+                                    showError("Sign-in failed: no answer from the server");
                                     return;
                                 }
 
@@ -107,15 +105,11 @@ public class LoginActivity extends AppCompatActivity {
                                         finish();
                                     }else{
 
-                                        Snackbar snackbar = Snackbar.make(findViewById(android.R.id.content), message, Snackbar.LENGTH_LONG);
-                                        snackbar.getView().setBackgroundColor(Color.RED);
-                                        snackbar.show();
+                                        showError(message);
                                     }
                                 } catch (JSONException err){
                                     err.printStackTrace();
-                                    Snackbar snackbar = Snackbar.make(findViewById(android.R.id.content), "Sign-in failed: unexpected answer from the server", Snackbar.LENGTH_LONG);
-                                    snackbar.getView().setBackgroundColor(Color.RED);
-                                    snackbar.show();
+                                    showError("Sign-in failed: unexpected answer from the server");
                                 }
                                 // Reached after the success path, an error code or a parse error,
                                 // so the dialog always closes once a response body arrived.
@@ -124,5 +118,12 @@ public class LoginActivity extends AppCompatActivity {
                         });
             }
         });
+    }
+
+    /** Shows the message in a red snackbar; the user stays on this screen. */
+    private void showError(String message) {
+        Snackbar snackbar = Snackbar.make(findViewById(android.R.id.content), message, Snackbar.LENGTH_LONG);
+        snackbar.getView().setBackgroundColor(Color.RED);
+        snackbar.show();
     }
 }
